@@ -1,0 +1,5 @@
+package net.ixredor.dcspro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,78 @@
+package net.ixredor.dcspro;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLUtils;
+import android.util.Log;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import net.ixredor.libs.GameObject3D;
+import net.ixredor.libs.PC;
+
+/**
+ * The base of the joystick which does not change position during gameplay.
+ *
+ */
+public class JoystickBase extends GameObject3D
+{
+    private int[] textures=new int[1];
+    private float[]vertices={-40.0f, -40.0f, 0.0f,
+                              40.0f, -40.0f, 0.0f,
+                             -40.0f,  40.0f, 0.0f,
+                              40.0f,  40.0f, 0.0f};
+
+	private float[]texture={0.0f, 0.0f,
+				            1.0f, 0.0f,
+				            0.0f, 1.0f,
+				            1.0f, 1.0f};
+
+    public JoystickBase(float x, float y, float z, float radius)
+    {
+		super(x, y, z, radius);
+	}
+
+	public void draw(GL10 gl)
+    {
+        gl.glPushMatrix();
+        gl.glTranslatef(60, 60, 0);
+		gl.glFrontFace(GL10.GL_CCW);
+		gl.glEnable(GL10.GL_CULL_FACE);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, PC.makeFloatBuffer(vertices));
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, PC.makeFloatBuffer(texture));
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glPopMatrix();
+	}
+
+    public void loadAllTextures(GL10 gl, Context context)
+    {
+        gl.glGenTextures(1, textures, 0);
+        loadTexture(gl, "gfx/joystick_base.png", context, 0);
+	}
+
+    public void loadTexture(GL10 gl, String filename, Context context, int textureNumber)
+    {
+		Bitmap bitmap=null;
+        try
+        {
+			bitmap=BitmapFactory.decodeStream(context.getAssets().open(filename));
+        }
+        catch (Exception e)
+        {
+			Log.d("b", "Exception: "+e.toString());
+		}
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[textureNumber]);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+        bitmap.recycle();
+	}
+}
