@@ -64,6 +64,7 @@ public static Vector3 pos;
 		if( checkCollision(Engine.camera, this))
 		{
 			isAvailable = false;
+			isTimeSet = false;
 			GunM16w.ammo +=30;
 			
 
@@ -74,8 +75,8 @@ public static Vector3 pos;
 		/// disappear the ammo pickup after 5 seconds
 		if(isAvailable)
 		{
-			// The timer starts on the first available frame. It is cleared only on timeout, so a
-			// pickup leaves isTimeSet true for the next spawn.
+			// The timer starts on the first available frame. It is cleared on timeout and on pickup,
+			// so each crate gets its own 5 seconds.
 			if(!isTimeSet)
 			{
 				isTimeSet =true;

@@ -72,6 +72,7 @@ public class GameActivity extends Activity{
 		gameView.requestFocus();
         		
 		gameSurfaceView = (GLSurfaceView) findViewById(R.id.gamesurfaceview);
+		gameSurfaceView.setRenderer(new GameRenderer());
 		
 		Engine.context = GameActivity.this;
 

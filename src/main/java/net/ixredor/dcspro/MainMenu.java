@@ -202,9 +202,9 @@ public class MainMenu extends Activity{
 		tLoading.setVisibility(8);
 		buttonsLinearLayout.setVisibility(0);
 
-		// Music restarts on every resume, even when Engine.isMusicOn is false, although onPause
-		// stops it only when that flag is set.
-		startMusic();
+		if(Engine.isMusicOn) {
+			startMusic();
+		}
 		
 		getAdMobAd();
 
@@ -214,11 +214,10 @@ public class MainMenu extends Activity{
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// The event is still passed on to super, so Back can finish the activity while the dialog
-		// is being shown.
+		// Back is not passed on to super, so the menu stays until the dialog is answered.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			showConfirmationDialog();
-
+			return true;
 
 		}
 

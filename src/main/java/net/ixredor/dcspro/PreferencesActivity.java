@@ -22,12 +22,11 @@ public class PreferencesActivity extends PreferenceActivity {
 		// and max_bombs keys read in MainMenu. The values are copied over in the listeners below.
 		Preference maxTerroristsPref = getPreferenceScreen().findPreference("max_num_terrorists");
 		Preference maxBombsPref = getPreferenceScreen().findPreference("max_num_bombs");
-		// The result is discarded, so the music listener is never attached and music changes do
-		// not reach Engine.isMusicOn through this screen.
-		getPreferenceScreen().findPreference("music_preference");
+		Preference musicPref = getPreferenceScreen().findPreference("music_preference");
 		
 		maxTerroristsPref.setOnPreferenceChangeListener(onNumTerroristsPrefChangeListener);
 		maxBombsPref.setOnPreferenceChangeListener(onNumBombsPrefChangeListener);
+		musicPref.setOnPreferenceChangeListener(onMusicPreferenceChangeListener);
 	}
 	
 	
