@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class EulerCamera extends GameObject3D {
 	/**
-	 * Set by whoever detects that the player has run into something; the world objects read it.
+	 * Whether the player has run into something; the world objects read it to hold still sideways.
 	 */
 	public static boolean isCollided = false;
 

@@ -3,7 +3,6 @@ package net.ixredor.dcspro;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -26,12 +25,10 @@ public class GameRoundTest extends Host {
 		Engine.health = 20;
 		startRound();
 		bombDraws(1);
-		assertTrue(GunM16w.ammo >= 30);
 		assertEquals("Ammo: 30  Kills: 0/100  Health: 100", text(game.get(), R.id.tstatus));
 
 		framesUntil(() -> Engine.fps > 0);
 		secondPasses();
-		assertTrue(Engine.fps > 0);
 		assertEquals("fps: " + Engine.fps, text(game.get(), R.id.tmessage1));
 
 		AmmoPickup.isAvailable = true;
@@ -102,13 +99,14 @@ public class GameRoundTest extends Host {
 		Engine.isFireButtonPressed = false;
 
 		Set<Integer> states = new HashSet<>();
-		for (int i = 0; i < 300 && !(states.contains(Terrorist.OUT_OF_PLAY) && target.state != Terrorist.OUT_OF_PLAY); i++) {
+		// explodes, falls, lies on the floor, leaves play and is dropped back in
+		for (int frame = 0; frame < 300 && !(states.contains(Terrorist.OUT_OF_PLAY) && target.state != 0); frame++) {
 			frames(1);
 			states.add(target.state);
 		}
-		assertTrue("explodes and falls", states.contains(Terrorist.GOT_SHOT_ANIMATION));
+		assertTrue(states.contains(Terrorist.GOT_SHOT_ANIMATION));
 		assertTrue(states.contains(Terrorist.ON_FLOOR_FACE_UP) || states.contains(Terrorist.ON_FLOOR_FACE_DOWN));
-		assertTrue("comes back", states.contains(Terrorist.OUT_OF_PLAY) && target.state != Terrorist.OUT_OF_PLAY);
+		assertTrue(states.contains(Terrorist.OUT_OF_PLAY) && target.state != Terrorist.OUT_OF_PLAY);
 		assertFalse(target.isShot);
 	}
 
@@ -144,7 +142,7 @@ public class GameRoundTest extends Host {
 			nearest = Math.max(nearest, walker.position.z);
 		}
 		assertTrue("turned left and right", angles.contains(90f) && angles.contains(-90f));
-		assertTrue("walked toward the player", nearest > -120 + 1);
+		assertTrue("walked toward the player", nearest > -119);
 		assertTrue(states.contains(Terrorist.WALK) && states.contains(Terrorist.SHOOT));
 		assertEquals(90, Engine.health);
 
@@ -167,7 +165,7 @@ public class GameRoundTest extends Host {
 		assertTrue(AmmoPickup.pos.z > -20);
 
 		GunM16w.ammo = 10;
-		crate.timePrevious -= 6000;
+		crate.timePrevious -= 6000; // picked up as its time runs out
 		AmmoPickup.pos.set(0, 2, 1);
 		frames(1);
 		assertEquals(40, GunM16w.ammo);
@@ -178,11 +176,10 @@ public class GameRoundTest extends Host {
 		AmmoPickup.pos.set(0, 2, -150);
 		frames(1);
 		assertTrue("the next crate has its own five seconds", AmmoPickup.isAvailable);
-		crate.timePrevious -= 5001;
+		crate.timePrevious -= 5001; // left for five seconds
 		frames(1);
 		assertFalse(AmmoPickup.isAvailable);
 	}
-
 
 	/** The renderer plants a bomb on a frame whose draw from 500 is 0. */
 	private void bombDraws(int draw) {
@@ -230,20 +227,22 @@ public class GameRoundTest extends Host {
 		framesUntil(() -> Engine.health == 0);
 		assertTrue(shadowOf(GameRenderer.sp).wasResourcePlayed(R.raw.explosion));
 
+		roundEndsWith(R.raw.terrorist_win, "HEALTH NIL: MISSION FAIL");
+	}
+
+	/** The next second's status update ends the round: the sound plays and the report opens. */
+	private void roundEndsWith(int sound, String result) {
 		secondPasses();
-		assertTrue(shadowOf(GameRenderer.sp).wasResourcePlayed(R.raw.terrorist_win));
+		assertTrue(shadowOf(GameRenderer.sp).wasResourcePlayed(sound));
 		assertTrue(game.get().isFinishing());
-		assertEquals("HEALTH NIL: MISSION FAIL", text(follow(game.get(), ReportActivity.class), R.id.titleresult));
+		assertEquals(result, text(follow(game.get(), ReportActivity.class), R.id.titleresult));
 	}
 
 	@Test
 	public void hittingEveryTerroristWinsTheRound() {
 		startRound();
 		Engine.numHits = Engine.maxTerrorists;
-		secondPasses();
-		assertTrue(shadowOf(GameRenderer.sp).wasResourcePlayed(R.raw.counter_terrorist_win));
-		assertTrue(game.get().isFinishing());
-		assertEquals("CONGRATS", text(follow(game.get(), ReportActivity.class), R.id.titleresult));
+		roundEndsWith(R.raw.counter_terrorist_win, "CONGRATS");
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.preference.CheckBoxPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +49,13 @@ public class MusicTest extends Host {
 	@Test
 	public void withMusicOffReturningToTheMenuStartsNoMusic() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		MainMenu menu = openMainMenu();
+		ActivityController<MainMenu> menu = Robolectric.buildActivity(MainMenu.class).setup();
+		Engine.musicThread.join();
 		assertEquals(SFMusic.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		Engine.isMusicOn = false;
-		menu.findViewById(R.id.btnOptions).performClick();
-		Robolectric.buildActivity(MainMenu.class).setup();
+		menu.pause().resume();
+		Engine.musicThread.join();
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
