@@ -177,7 +177,6 @@ public class MenuTest extends Host {
 		assertTrue("NO starts the count again", menu.airpush.smartWallStarted);
 		assertFalse(menu.isFinishing());
 
-		shadowOf(app).clearStartedServices();
 		answer(menu, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(menu.isFinishing());
 		assertEquals(SFMusic.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
