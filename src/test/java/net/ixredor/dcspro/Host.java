@@ -67,10 +67,14 @@ public abstract class Host {
 	}
 
 	/** Opens the activity that from started last, as Android would, after checking its class. */
-	<T extends Activity> T follow(Activity from, Class<T> expected) {
+	<T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	<T extends Activity> T follow(Activity from, Class<T> expected) {
+		return open(from, expected).get();
 	}
 
 	/** Start on the objective screen, then the GL thread's first calls. */
@@ -78,9 +82,7 @@ public abstract class Host {
 		Engine.whichReport = 1;
 		ReportActivity objective = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		objective.findViewById(R.id.btnStart).performClick();
-		Intent intent = shadowOf(objective).getNextStartedActivity();
-		assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
-		game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		game = open(objective, GameActivity.class);
 		renderer = ReflectionHelpers.getField(game.get().gameSurfaceView, "mRenderer");
 		renderer.onSurfaceCreated(stub.gl, null);
 		renderer.onSurfaceChanged(stub.gl, 480, 320);
