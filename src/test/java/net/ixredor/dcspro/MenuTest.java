@@ -45,8 +45,7 @@ public class MenuTest extends Host {
 		assertEquals(100, Engine.maxTerrorists);
 		assertEquals(10, Engine.maxBombs);
 
-		app.getSharedPreferences("desert_counter_strike_prefs", 0).edit().putInt("max_terrorists", 25)
-				.putInt("max_bombs", 3).commit();
+		Engine.gamePrefs.edit().putInt("max_terrorists", 25).putInt("max_bombs", 3).commit();
 		openMainMenu();
 		assertEquals(25, Engine.maxTerrorists);
 		assertEquals(3, Engine.maxBombs);
