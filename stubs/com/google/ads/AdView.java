@@ -19,4 +19,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		lastRequest = request;
 	}
+
+	/** Nothing to let go of: it fetched nothing. */
+	public void destroy() {
+	}
 }

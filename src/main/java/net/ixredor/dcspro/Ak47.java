@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -181,7 +182,9 @@ public class Ak47 extends DynamicGameObject3D
 		{
 			// If decoding fails, bitmap stays null and texImage2D and recycle below still run on
 			// it.
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+			InputStream in = context.getAssets().open(filename);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch (Exception e) 
 		{			

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import net.ixredor.libs.DynamicGameObject3D;
@@ -156,7 +158,9 @@ public class Arch extends DynamicGameObject3D
 		{
 			// A failed decode leaves bitmap null, and the upload and recycle below will still use
 			// it.
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+			InputStream in = context.getAssets().open(filename);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch (Exception e) 
 		{			

@@ -361,9 +361,9 @@ public class Bomb extends DynamicGameObject3D {
         Bitmap bitmap = null;
         InputStream inputstream;
         try {
-            // The stream is not closed here.
             inputstream = context.getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(inputstream);
+            inputstream.close();
         } catch (Exception exception) {
             Log.d("b", "Exception: " + exception.toString());
         }

@@ -142,6 +142,7 @@ public class BombRedLight extends DynamicGameObject3D {
         try {
             inputstream = context.getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(inputstream);
+            inputstream.close();
         } catch (Exception exception) {
             Log.d("b", "Exception: " + exception.toString());
         }

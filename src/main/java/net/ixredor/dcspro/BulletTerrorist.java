@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.Random;
@@ -108,10 +109,11 @@ public class BulletTerrorist extends DynamicGameObject3D {
 			}
 		}
 		
-		// If the owner leaves state 3, the shot ends, but life keeps counting up to 200 before the
-		// reset.
+		// If the owner leaves state 3, the shot ends and life is reset, so the bullet is no longer
+		// drawn and the next shot starts from 0.
 		if(whoDoIbelongTo.state != 3) {
 			isBulletShot = false;
+			life = 0;
 		}
 		
 		// In owner states 0, 5 and 6 the bullet is parked off-field on every frame.
@@ -185,7 +187,9 @@ public class BulletTerrorist extends DynamicGameObject3D {
 		Bitmap bitmap = null;
 		try {
 
-			bitmap = BitmapFactory.decodeStream(con.getAssets().open(fName));
+			InputStream in = con.getAssets().open(fName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e) {
 			Log.d("b","Exception: " + e.toString());	 

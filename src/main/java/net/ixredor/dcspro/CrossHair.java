@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import net.ixredor.libs.GameObject3D;
@@ -96,7 +98,9 @@ public class CrossHair extends GameObject3D {
 
 			// A missing or unreadable asset is only logged. The later recycle then throws on the
 			// null bitmap.
-			bitmap = BitmapFactory.decodeStream(con.getAssets().open(fName));
+			InputStream in = con.getAssets().open(fName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e) {
 			Log.d("b","Exception: " + e.toString());	 

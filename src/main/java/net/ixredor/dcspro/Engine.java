@@ -90,9 +90,9 @@ public class Engine {
 		try{
 			Intent bgmusic = new Intent (context, SFMusic.class);
 			context.stopService(bgmusic);
-			// Thread.stop is deprecated and may throw. Any exception is swallowed, and false is
-			// returned in that case.
-			musicThread.stop();
+			// Thread.stop throws on Android; the music thread only starts the service, so an
+			// interrupt is enough. Any exception is swallowed, and false is returned in that case.
+			if (musicThread != null) musicThread.interrupt();
 
 			// The null check lets onExit run twice without releasing the pool again.
 			if (soundPool != null) {
@@ -122,7 +122,7 @@ public class Engine {
 		try{
 			Intent bgmusic = new Intent (context, SFMusic.class);
 			context.stopService(bgmusic);
-			musicThread.stop();
+			if (musicThread != null) musicThread.interrupt();
 
 			if (soundPool != null) {
 				soundPool.release();
@@ -153,7 +153,7 @@ public class Engine {
 		try{
 			Intent bgmusic = new Intent (context, SFMusic.class);
 			context.stopService(bgmusic);
-			musicThread.stop();
+			if (musicThread != null) musicThread.interrupt();
 			success = true;
 		} catch (Exception e){}
 		return success;

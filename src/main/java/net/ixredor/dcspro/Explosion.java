@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
@@ -135,7 +136,9 @@ public class Explosion extends DynamicGameObject3D{
             Bitmap bitmap = null;
             try {
 
-                    bitmap = BitmapFactory.decodeStream(con.getAssets().open(fName));
+                    InputStream in = con.getAssets().open(fName);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
             } catch (Exception e) {
                     Log.d("b","Exception: " + e.toString());	 

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import net.ixredor.libs.GameObject3D;
@@ -55,9 +57,9 @@ public class FireButton extends GameObject3D {
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);        
-        gl.glPopMatrix();
         gl.glLoadIdentity();
         gl.glMatrixMode(GL10.GL_MODELVIEW);
+        gl.glPopMatrix();
         gl.glLoadIdentity();
 	}
 
@@ -69,7 +71,9 @@ public class FireButton extends GameObject3D {
 	public void loadTexture(GL10 gl, String filename, Context context, int textureNumber) {
 		Bitmap bitmap = null;		
 		try  {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+			InputStream in = context.getAssets().open(filename);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch(Exception e) {
 			Log.d("b", "Exception: " + e.toString());
 		}			

@@ -243,6 +243,7 @@ public class GameActivity extends Activity{
 		
 		time = 60;
 		wakeLock.acquire();
+		timerHandler.sleep(1000);
 		super.onResume();
 		gameSurfaceView.onResume();
 	}
@@ -253,6 +254,7 @@ public class GameActivity extends Activity{
 			stopMusic();
 		}		
 		wakeLock.release();
+		timerHandler.removeMessages(0);
 		super.onPause();
 		gameSurfaceView.onPause();
 	}     
@@ -261,7 +263,7 @@ public class GameActivity extends Activity{
 		try {				 				
 			Intent bgmusic = new Intent(Engine.context, SFMusic.class);
 			Engine.context.stopService(bgmusic);
-			Engine.musicThread.stop();
+			if (Engine.musicThread != null) Engine.musicThread.interrupt();
 	
 			if (Engine.soundPool != null) {
 				Engine.soundPool.release();
@@ -284,7 +286,7 @@ public class GameActivity extends Activity{
     	public void sleep(long delayMillis) 
     	{
     		this.removeMessages(0);
-    		if (Engine.health != 0 && Engine.numHits < Engine.maxTerrorists) {
+    		if (Engine.health > 0 && Engine.numHits < Engine.maxTerrorists) {
     			sendMessageDelayed(obtainMessage(0), delayMillis);    
     		}
     		

@@ -394,6 +394,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         //=========================================== If FireButton pressed
         if (Engine.isFireButtonPressed)
         {
+            boolean isRoundFired=false;
             //=========================================== The flag makes sure that the sound is played only once per press
             if (GunM16w.isShotSoundPlayed == false)
             {
@@ -403,6 +404,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 {
                     sp.play(shootSound, 1, 1, 1, 0, 1f);
                     GunM16w.ammo--;
+                    isRoundFired=true;
                 }
                 else ///=========================================== If ammo is 0, show that it cannot be fired using click sound
                 {
@@ -410,8 +412,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 }
             }
 
-            //==================================================== If gun has ammo, fire it
-            if (GunM16w.ammo > 0)
+            //==================================================== If a round was fired on this press, check it for a hit
+            if (isRoundFired)
             {
                 for (int i=0; i < terroristArray.length; i++)
                 {

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import net.ixredor.libs.GameObject3D;
@@ -61,7 +63,9 @@ public class JoystickBase extends GameObject3D
 		Bitmap bitmap=null;
         try
         {
-			bitmap=BitmapFactory.decodeStream(context.getAssets().open(filename));
+			InputStream in = context.getAssets().open(filename);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
         }
         catch (Exception e)
         {

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import net.ixredor.libs.GameObject3D;
@@ -104,7 +106,9 @@ public class JoystickKnob extends GameObject3D
 	{
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+			InputStream in = context.getAssets().open(filename);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception pe) {
 			Log.d("b", "Exception: "+pe.toString());
 		};

@@ -171,6 +171,7 @@ public class MainMenu extends Activity{
 	
 	@Override
 	public void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 			}
 	

@@ -57,10 +57,10 @@ public class Terrain extends DynamicGameObject3D  {
         	scrollValueX+=velocityVector.x*0.03;
         	scrollValueZ+=velocityVector.z*0.03;
         	
-        	// An offset past ±1 snaps back to 0; a whole tile shift looks unchanged only if the
-        	// texture repeats, e.g. 0.98 + 0.05 gives 1.03, which becomes 0.
-        	if(scrollValueX>1.0f||scrollValueX<-1.0f) scrollValueX = 0.0f;
-        	if(scrollValueZ>1.0f||scrollValueZ<-1.0f) scrollValueZ = 0.0f;
+        	// An offset past ±1 wraps by one whole tile, which looks unchanged as the texture
+        	// repeats, e.g. 0.98 + 0.05 gives 1.03, which becomes 0.03.
+        	if(scrollValueX>1.0f||scrollValueX<-1.0f) scrollValueX %= 1.0f;
+        	if(scrollValueZ>1.0f||scrollValueZ<-1.0f) scrollValueZ %= 1.0f;
         	
             // Camera X/Z movement maps to texture S/T, so the ground seems to slide under the
             // player.

@@ -171,7 +171,7 @@ public class Terrorist extends DynamicGameObject3D {
 		
 	
 		// Generator collision takes two updates: the first turns 90 degrees left or right at
-		// random, the second starts a walk and clears the flag.
+		// random, the second starts a walk and clears both flags.
 		if(isCollidedWithGenerator){
 			if(!isStepOneCollisionResponseDone){
 				isStepOneCollisionResponseDone=true;
@@ -183,6 +183,7 @@ public class Terrorist extends DynamicGameObject3D {
 			}else if(isStepOneCollisionResponseDone){		
 				state=WALK;
 				isCollidedWithGenerator=false;							
+				isStepOneCollisionResponseDone=false;
 				
 			}			
 		}
@@ -470,6 +471,7 @@ public class Terrorist extends DynamicGameObject3D {
 
 			in = context.getAssets().open(name);
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 		} catch (Exception e) {
 			Log.d("b", "Exception: " + e.toString());

@@ -20,7 +20,7 @@ public class SerializedObjectLoader {
 			v3da = (V3DA) ois.readObject();
 			ois.close();
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new RuntimeException("Cannot load model " + file, ex);
 		}
 		// Capacity and attribute flags come from the stored object, so its vertex array must
 		// follow the same texcoord and normal layout.

@@ -89,8 +89,10 @@ public class GameRoundTest extends Host {
 		assertTrue(AmmoPickup.isAvailable);
 		assertEquals(-10, AmmoPickup.pos.z, 1);
 
+		renderer.terroristArray[2].position.set(0, 1.7f, -20); // steps into the line while the button is held
 		frames(1);
 		assertEquals("one shot a press", 29, GunM16w.ammo);
+		assertEquals("one round, one hit", 1, Engine.numHits);
 		Engine.isFireButtonPressed = false;
 		frames(1);
 		Engine.isFireButtonPressed = true;
@@ -116,11 +118,17 @@ public class GameRoundTest extends Host {
 		bombDraws(1);
 		frames(1);
 		renderer.terroristArray[1].position.set(0, 1.7f, -10);
-		GunM16w.ammo = 0;
+		GunM16w.ammo = 1;
+		Engine.isFireButtonPressed = true;
+		frames(1);
+		assertEquals("the last round hits", 1, Engine.numHits);
+		Engine.isFireButtonPressed = false;
+		frames(1);
+		renderer.terroristArray[2].position.set(0, 1.7f, -20);
 		Engine.isFireButtonPressed = true;
 		frames(1);
 		assertEquals(0, GunM16w.ammo);
-		assertEquals(0, Engine.numHits);
+		assertEquals(1, Engine.numHits);
 		assertTrue(shadowOf(GameRenderer.sp).wasResourcePlayed(R.raw.click));
 		secondPasses();
 		assertEquals("OUT OF AMMO", text(game.get(), R.id.tmessage1));
@@ -152,6 +160,18 @@ public class GameRoundTest extends Host {
 		Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
 		assertFalse(GameRenderer.isPlayerHit);
+
+		// a generator turns the figure each time it is met, and a shot in flight then ends
+		BulletTerrorist bullet = renderer.bulletTerroristArray[1];
+		framesUntil(() -> bullet.life > 2);
+		for (int meeting = 0; meeting < 2; meeting++) {
+			walker.isCollidedWithGenerator = true;
+			frames(1);
+			assertTrue(walker.state == Terrorist.LEFT || walker.state == Terrorist.RIGHT);
+			assertEquals(0, bullet.life);
+			frames(1);
+			assertEquals(Terrorist.WALK, walker.state);
+		}
 	}
 
 	@Test
@@ -239,6 +259,15 @@ public class GameRoundTest extends Host {
 	}
 
 	@Test
+	public void healthBelowZeroEndsTheRoundOnce() {
+		startRound();
+		Engine.health = -10;
+		roundEndsWith(R.raw.terrorist_win, "HEALTH NIL: MISSION FAIL");
+		secondPasses();
+		assertNull(shadowOf(game.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void hittingEveryTerroristWinsTheRound() {
 		startRound();
 		Engine.numHits = Engine.maxTerrorists;
@@ -250,12 +279,18 @@ public class GameRoundTest extends Host {
 		startRound();
 		PowerManager.WakeLock wakeLock = game.get().wakeLock;
 		assertTrue(wakeLock.isHeld());
+		String status = text(game.get(), R.id.tstatus);
 		game.pause();
 		assertFalse(wakeLock.isHeld());
 		assertEquals(SFMusic.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		GunM16w.ammo = 7;
+		secondPasses();
+		assertEquals("no status updates while paused", status, text(game.get(), R.id.tstatus));
 		game.resume();
 		assertTrue(wakeLock.isHeld());
+		secondPasses();
+		assertTrue(text(game.get(), R.id.tstatus).startsWith("Ammo: 7 "));
 	}
 
 	@Test

@@ -181,6 +181,8 @@ public class MenuTest extends Host {
 		assertEquals(SFMusic.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertFalse(Engine.musicThread.isAlive());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		Engine.musicThread = null;
+		assertTrue("quits with no music thread too", menu.engine.onExit());
 	}
 
 	private void answer(MainMenu menu, int button) {
