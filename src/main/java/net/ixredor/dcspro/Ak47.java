@@ -69,24 +69,24 @@ public class Ak47 extends DynamicGameObject3D
 
 		if(!EulerCamera.isCollided)
 		{
-			if(Engine.playerMovementAction == 1 ) 
+			if(Engine.playerMovementAction == Engine.JOYSTICK_LEFT ) 
 			{
-				// Action 1 moves along the view angle minus 90 degrees and action 2 along plus 90.
+				// Left moves along the view angle minus 90 degrees and right along plus 90.
 				// The step is scaled by 8 so the model keeps pace with the camera.
 				velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle - 90 , Engine.camera.position);
 				velocityVector.mul(8);
 				bounds.center.set(position.add(velocityVector));
 				
 			}
-			else if(Engine.playerMovementAction  == 2 )
+			else if(Engine.playerMovementAction  == Engine.JOYSTICK_RIGHT )
 			{
 				velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle + 90 , Engine.camera.position);
 				velocityVector.mul(8);
 				bounds.center.set(position.add(velocityVector));
 			}
-			else if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+			else if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 			{
-				// Actions 3 and 4 share one path. The speed is negated, so the step runs against
+				// Forward and back share one path. The speed is negated, so the step runs against
 				// the view direction.
 				velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 				velocityVector.mul(8);
@@ -95,7 +95,7 @@ public class Ak47 extends DynamicGameObject3D
 		}
 		else
 		{
-			if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+			if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 			{
 				velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 				// While the camera is collided, x motion is zeroed so only the z part of the step

@@ -103,20 +103,20 @@ public static Vector3 pos;
 			
 			if(!EulerCamera.isCollided)
 			{
-				if(Engine.playerMovementAction == 1 ) 
+				if(Engine.playerMovementAction == Engine.JOYSTICK_LEFT ) 
 				{
 					velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle - 90 , Engine.camera.position);
 					velocityVector.mul(8);
 					bounds.center.set(position.add(velocityVector));
 					
 				}
-				else if(Engine.playerMovementAction  == 2 )
+				else if(Engine.playerMovementAction  == Engine.JOYSTICK_RIGHT )
 				{
 					velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle + 90 , Engine.camera.position);
 					velocityVector.mul(8);
 					bounds.center.set(position.add(velocityVector));
 				}
-				else if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+				else if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 				{
 					velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 					velocityVector.mul(8);
@@ -125,7 +125,7 @@ public static Vector3 pos;
 			}
 			else
 			{
-				if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+				if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 				{
 					velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 					velocityVector.x = 0;

@@ -87,20 +87,20 @@ public class Arch extends DynamicGameObject3D
 		// past the 180-unit limit.
 		if(!EulerCamera.isCollided)
 		{
-			if(Engine.playerMovementAction == 1 ) 
+			if(Engine.playerMovementAction == Engine.JOYSTICK_LEFT ) 
 			{
 				velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle - 90 , Engine.camera.position);
 				velocityVector.mul(8);
 				bounds.center.set(position.add(velocityVector));
 				
 			}
-			else if(Engine.playerMovementAction  == 2 )
+			else if(Engine.playerMovementAction  == Engine.JOYSTICK_RIGHT )
 			{
 				velocityVector = getVelocityVector(Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle + 90 , Engine.camera.position);
 				velocityVector.mul(8);
 				bounds.center.set(position.add(velocityVector));
 			}
-			else if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+			else if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 			{
 				velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 				velocityVector.mul(8);
@@ -109,7 +109,7 @@ public class Arch extends DynamicGameObject3D
 		}
 		else
 		{
-			if(Engine.playerMovementAction  == 3 || Engine.playerMovementAction == 4)
+			if(Engine.playerMovementAction  == Engine.JOYSTICK_FWD || Engine.playerMovementAction == Engine.JOYSTICK_BACK)
 			{
 				velocityVector = getVelocityVector(-Engine.cameraSpeed,Engine.rotatedAngle + Engine.playerRotateAngle , Engine.camera.position);
 				velocityVector.x = 0;

@@ -216,7 +216,7 @@ public class Bomb extends DynamicGameObject3D {
             gl.glPushMatrix();
             // apply self transformation matrix first
             if (EulerCamera.isCollided == false) {
-                if (Engine.playerMovementAction == 1) {
+                if (Engine.playerMovementAction == Engine.JOYSTICK_LEFT) {
                     velocityVector = getVelocityVector(
                             Engine.cameraSpeed,
                             Engine.rotatedAngle
@@ -227,7 +227,7 @@ public class Bomb extends DynamicGameObject3D {
                     // position.add() changes position itself, so the bomb drifts by velocityVector
                     // each frame against the player's movement.
                     bounds.center.set(position.add(velocityVector));
-                } else if (Engine.playerMovementAction == 2) {
+                } else if (Engine.playerMovementAction == Engine.JOYSTICK_RIGHT) {
                     velocityVector = getVelocityVector(
                             Engine.cameraSpeed,
                             Engine.rotatedAngle
@@ -236,8 +236,8 @@ public class Bomb extends DynamicGameObject3D {
                             Engine.camera.position);
                     velocityVector.mul(8.0f);
                     bounds.center.set(position.add(velocityVector));
-                } else if (Engine.playerMovementAction == 3
-                        || Engine.playerMovementAction == 4) {
+                } else if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                        || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                     velocityVector = getVelocityVector(
                             -Engine.cameraSpeed,
                             Engine.rotatedAngle
@@ -249,8 +249,8 @@ public class Bomb extends DynamicGameObject3D {
             } else {
                 // While the camera is colliding only forward/back movement shifts the bomb, and
                 // with x zeroed only along z.
-                if (Engine.playerMovementAction == 3
-                        || Engine.playerMovementAction == 4) {
+                if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                        || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                     velocityVector = getVelocityVector(
                             -Engine.cameraSpeed,
                             Engine.rotatedAngle

@@ -58,7 +58,7 @@ public class BombRedLight extends DynamicGameObject3D {
         // Same drift rule as Bomb.draw(); position.add() moves this object's position each call,
         // and Bomb calls draw() more than once per frame when the glow is on.
         if (EulerCamera.isCollided == false) {
-            if (Engine.playerMovementAction == 1) {
+            if (Engine.playerMovementAction == Engine.JOYSTICK_LEFT) {
                 velocityVector = getVelocityVector(
                         Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -67,7 +67,7 @@ public class BombRedLight extends DynamicGameObject3D {
                         Engine.camera.position);
                 velocityVector.mul(8.0f);
                 bounds.center.set(position.add(velocityVector));
-            } else if (Engine.playerMovementAction == 2) {
+            } else if (Engine.playerMovementAction == Engine.JOYSTICK_RIGHT) {
                 velocityVector = getVelocityVector(
                         Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -76,8 +76,8 @@ public class BombRedLight extends DynamicGameObject3D {
                         Engine.camera.position);
                 velocityVector.mul(8.0f);
                 bounds.center.set(position.add(velocityVector));
-            } else if (Engine.playerMovementAction == 3
-                    || Engine.playerMovementAction == 4) {
+            } else if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                    || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                 velocityVector = getVelocityVector(
                         -Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -88,8 +88,8 @@ public class BombRedLight extends DynamicGameObject3D {
             }
         } else {
             // When colliding only forward/back movement applies, with the x component dropped.
-            if (Engine.playerMovementAction == 3
-                    || Engine.playerMovementAction == 4) {
+            if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                    || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                 velocityVector = getVelocityVector(
                         -Engine.cameraSpeed,
                         Engine.rotatedAngle

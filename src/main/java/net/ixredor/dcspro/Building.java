@@ -86,7 +86,7 @@ public class Building extends GameObject3D {
         // position.add() changes position in place, so the building drifts opposite to the
         // player's step; the wrap above is applied to the previous frame's position.
         if (EulerCamera.isCollided == false) {
-            if (Engine.playerMovementAction == 1) {
+            if (Engine.playerMovementAction == Engine.JOYSTICK_LEFT) {
                 velocityVector = getVelocityVector(
                         Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -95,7 +95,7 @@ public class Building extends GameObject3D {
                         Engine.camera.position);
                 velocityVector.mul(8.0f);
                 bounds.center.set(position.add(velocityVector));
-            } else if (Engine.playerMovementAction == 2) {
+            } else if (Engine.playerMovementAction == Engine.JOYSTICK_RIGHT) {
                 velocityVector = getVelocityVector(
                         Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -104,8 +104,8 @@ public class Building extends GameObject3D {
                         Engine.camera.position);
                 velocityVector.mul(8.0f);
                 bounds.center.set(position.add(velocityVector));
-            } else if (Engine.playerMovementAction == 3
-                    || Engine.playerMovementAction == 4) {
+            } else if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                    || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                 velocityVector = getVelocityVector(
                         -Engine.cameraSpeed,
                         Engine.rotatedAngle
@@ -117,8 +117,8 @@ public class Building extends GameObject3D {
         } else {
             // While collided only forward/back motion shifts the building, with x cleared so it
             // slides along z alone.
-            if (Engine.playerMovementAction == 3
-                    || Engine.playerMovementAction == 4) {
+            if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+                    || Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
                 velocityVector = getVelocityVector(
                         -Engine.cameraSpeed,
                         Engine.rotatedAngle

@@ -113,32 +113,32 @@ public class GameActivity extends Activity{
 	    		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getActionMasked() == 2) {
 	                if(Math.abs(initialX - x) - Math.abs(initialY - y) > delta){
 	                    if(initialX - x > delta){
-	                    	Engine.playerMovementAction = 1; // left
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_LEFT;
 	                    }
 	                    else if (x - initialX > delta){
-	                    	Engine.playerMovementAction = 2; // right
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_RIGHT;
 	                    }
 	                    else{
-	                    	Engine.playerMovementAction = 5; // none
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_CENTER;
 	                    }
 	                }
 	
 	                else if(Math.abs(initialY - y) - Math.abs(initialX - x) > delta){
 	                    if(initialY - y > delta){
-	                    	Engine.playerMovementAction = 3; // forward
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_FWD;
 	                    }
 	                    else if (y - initialY > delta){
-	                    	Engine.playerMovementAction = 4; // backward
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_BACK;
 	                    }
 	                    else{
-	                    	Engine.playerMovementAction = 5; // none
+	                    	Engine.playerMovementAction = Engine.JOYSTICK_CENTER;
 	                    }
 	                }
 	            }
     		}    	
 
     		if (event.getAction() == MotionEvent.ACTION_UP) {
-    			Engine.playerMovementAction = 5;
+    			Engine.playerMovementAction = Engine.JOYSTICK_CENTER;
             }    		
 
 			if (x > CENTER_X && y > FIRE_Y) {

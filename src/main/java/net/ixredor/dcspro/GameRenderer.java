@@ -361,19 +361,19 @@ public class GameRenderer implements GLSurfaceView.Renderer
         //==================================================== Set the speed according to the movement of the Joystick
         switch (Engine.playerMovementAction)
         {
-            case 1:
+            case Engine.JOYSTICK_LEFT:
                 speed=0.5f;
                 break;
-            case 2:
+            case Engine.JOYSTICK_RIGHT:
                 speed=0.5f;
                 break;
-            case 3:
+            case Engine.JOYSTICK_FWD:
                 speed=0.5f;
                 break;
-            case 4:
+            case Engine.JOYSTICK_BACK:
                 speed=-0.5f;
                 break;
-            case 5:
+            case Engine.JOYSTICK_CENTER:
                 speed=0.0f;
                 break;
         }

@@ -45,23 +45,23 @@ public class JoystickKnob extends GameObject3D
 	private void update(GL10 gl)
 	{
 		
-		// Offsets are relative to the centre at 60,60 (case 5): cases 1 and 2 shift x by 20 either
-		// way, cases 3 and 4 shift y. Any other value leaves the knob at the origin.
+		// Offsets are relative to the centre at 60,60 (JOYSTICK_CENTER): left and right shift x by 20
+		// either way, forward and back shift y. Any other value leaves the knob at the origin.
 		switch(Engine.playerMovementAction)
 		{
-			case 1:
+			case Engine.JOYSTICK_LEFT:
 				gl.glTranslatef(40.0f, 60.0f, 0.0f);
 				break;
-			case 2:
+			case Engine.JOYSTICK_RIGHT:
 				gl.glTranslatef(80.0f, 60.0f, 0.0f);
 				break;
-			case 3:
+			case Engine.JOYSTICK_FWD:
 				gl.glTranslatef(60.0f, 80.0f, 0.0f);
 				break;
-			case 4:
+			case Engine.JOYSTICK_BACK:
 				gl.glTranslatef(60.0f, 40.0f, 0.0f);
 				break;
-			case 5:
+			case Engine.JOYSTICK_CENTER:
 				gl.glTranslatef(60.0f, 60.0f, 0.0f);
 				break;
 			default: 

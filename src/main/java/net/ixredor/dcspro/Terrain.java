@@ -44,9 +44,9 @@ public class Terrain extends DynamicGameObject3D  {
             gl.glLoadIdentity();
             
             // Velocity Vector for camera movement
-        	if(Engine.playerMovementAction==1)
+        	if(Engine.playerMovementAction==Engine.JOYSTICK_LEFT)
 				velocityVector = getVelocityVector(Engine.cameraSpeed, Engine.rotatedAngle+Engine.playerRotateAngle+90f,Engine.camera.position); 
-			else if(Engine.playerMovementAction==2)
+			else if(Engine.playerMovementAction==Engine.JOYSTICK_RIGHT)
 				velocityVector = getVelocityVector(Engine.cameraSpeed, Engine.rotatedAngle+Engine.playerRotateAngle-90f,Engine.camera.position); 
 			else
 				velocityVector = getVelocityVector(Engine.cameraSpeed, Engine.rotatedAngle+Engine.playerRotateAngle, Engine.camera.position);

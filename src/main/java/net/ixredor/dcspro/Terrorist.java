@@ -384,11 +384,11 @@ public class Terrorist extends DynamicGameObject3D {
 	public void draw(GL10 gl) {
 		update();				
 		gl.glPushMatrix();		
-		// Offset the figure against the player's own move so it stays fixed in the world. Actions
-		// 1 and 2 strafe at -90 and +90 degrees, and 3 and 4 move along the view. When the camera
-		// is blocked, only actions 3 and 4 apply, with x cleared.
+		// Offset the figure against the player's own move so it stays fixed in the world. Left and
+		// right strafe at -90 and +90 degrees, and forward and back move along the view. When the
+		// camera is blocked, only forward and back apply, with x cleared.
 		if(!EulerCamera.isCollided){
-		if(Engine.playerMovementAction== 1){
+		if(Engine.playerMovementAction== Engine.JOYSTICK_LEFT){
 			velocityVector=getVelocityVector(Engine.cameraSpeed
 					, Engine.rotatedAngle + Engine.playerRotateAngle - 90, Engine.camera.position);
 			
@@ -396,7 +396,7 @@ public class Terrorist extends DynamicGameObject3D {
 			
 			bounds.center.set(position.add(velocityVector));	
 			
-		}else if(Engine.playerMovementAction==2){
+		}else if(Engine.playerMovementAction==Engine.JOYSTICK_RIGHT){
 			velocityVector = getVelocityVector(Engine.cameraSpeed, Engine.rotatedAngle + Engine.playerRotateAngle + 90,
 					Engine.camera.position);
 		
@@ -404,16 +404,16 @@ public class Terrorist extends DynamicGameObject3D {
 			
 			bounds.center.set(position.add(velocityVector));		
 
-		}else if (Engine.playerMovementAction == 3
-				|| Engine.playerMovementAction == 4) {
+		}else if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+				|| Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
 			velocityVector = getVelocityVector(-Engine.cameraSpeed, Engine.rotatedAngle
 					+ Engine.playerRotateAngle, Engine.camera.position);
 			velocityVector.mul(8);
 				bounds.center.set(position.add(velocityVector));
 		} 
 		}else {
-			if (Engine.playerMovementAction == 3
-					|| Engine.playerMovementAction == 4) {
+			if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+					|| Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
 				velocityVector = getVelocityVector(-Engine.cameraSpeed, Engine.rotatedAngle
 						+ Engine.playerRotateAngle, Engine.camera.position);
 				velocityVector.x=0;

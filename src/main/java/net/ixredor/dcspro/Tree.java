@@ -62,7 +62,7 @@ public class Tree extends GameObject3D {
 		// Shift against the player's motion, scaled by 8, as for the enemies. When the camera is
 		// blocked, only forward and back moves apply, with x zeroed.
 		if(!EulerCamera.isCollided){
-			if(Engine.playerMovementAction==1){
+			if(Engine.playerMovementAction==Engine.JOYSTICK_LEFT){
 				velocityVector=getVelocityVector(Engine.cameraSpeed
 						, Engine.rotatedAngle + Engine.playerRotateAngle - 90, Engine.camera.position);
 				
@@ -70,7 +70,7 @@ public class Tree extends GameObject3D {
 				
 				bounds.center.set(position.add(velocityVector));	
 				
-			}else if(Engine.playerMovementAction==2){
+			}else if(Engine.playerMovementAction==Engine.JOYSTICK_RIGHT){
 				velocityVector = getVelocityVector(Engine.cameraSpeed, Engine.rotatedAngle + Engine.playerRotateAngle + 90,
 						Engine.camera.position);
 			
@@ -78,16 +78,16 @@ public class Tree extends GameObject3D {
 				
 				bounds.center.set(position.add(velocityVector));		
 
-			}else if (Engine.playerMovementAction == 3
-					|| Engine.playerMovementAction == 4) {
+			}else if (Engine.playerMovementAction == Engine.JOYSTICK_FWD
+					|| Engine.playerMovementAction == Engine.JOYSTICK_BACK) {
 				velocityVector = getVelocityVector(-Engine.cameraSpeed, Engine.rotatedAngle
 						+ Engine.playerRotateAngle, Engine.camera.position);
 				velocityVector.mul(8);
 					bounds.center.set(position.add(velocityVector));
 			} 
 			}else{
-				if(Engine.playerMovementAction == 3
-						|| Engine.playerMovementAction == 4){
+				if(Engine.playerMovementAction == Engine.JOYSTICK_FWD
+						|| Engine.playerMovementAction == Engine.JOYSTICK_BACK){
 						velocityVector = getVelocityVector(-Engine.cameraSpeed, Engine.rotatedAngle
 								+ Engine.playerRotateAngle, Engine.camera.position);
 					velocityVector.x=0;
