@@ -21,7 +21,7 @@ import net.ixredor.libs.Vector3;
 import net.ixredor.libs.Vertices3;
 
 /**
- * A terrorist's bullet: it spawns at its owner when the owner enters state 3, flies toward a point
+ * A terrorist's bullet: it spawns at its owner when the owner enters SHOOT, flies toward a point
  * just behind the camera, and is parked at x = 200 when not in use.
  */
 public class BulletTerrorist extends DynamicGameObject3D {
@@ -58,8 +58,7 @@ public class BulletTerrorist extends DynamicGameObject3D {
 		// latest spot even on frames where the bullet does not move.
 		bounds.center.set(position);
 		
-		// state 3: the owning terrorist is shooting
-		if(!isBulletShot && whoDoIbelongTo.state == 3) {
+		if(!isBulletShot && whoDoIbelongTo.state == Terrorist.SHOOT) {
 			isBulletShot = true;
 			position.set(whoDoIbelongTo.position); // spawn the bullet at the terrorist each time.
 			
@@ -109,17 +108,17 @@ public class BulletTerrorist extends DynamicGameObject3D {
 			}
 		}
 		
-		// If the owner leaves state 3, the shot ends and life is reset, so the bullet is no longer
+		// If the owner leaves SHOOT, the shot ends and life is reset, so the bullet is no longer
 		// drawn and the next shot starts from 0.
-		if(whoDoIbelongTo.state != 3) {
+		if(whoDoIbelongTo.state != Terrorist.SHOOT) {
 			isBulletShot = false;
 			life = 0;
 		}
 		
-		// In owner states 0, 5 and 6 the bullet is parked off-field on every frame.
-		if(whoDoIbelongTo.state == 6
-				|| whoDoIbelongTo.state == 5
-				|| whoDoIbelongTo.state == 0 ){
+		// While the owner is on the floor or out of play, the bullet is parked off-field on every frame.
+		if(whoDoIbelongTo.state == Terrorist.ON_FLOOR_FACE_DOWN
+				|| whoDoIbelongTo.state == Terrorist.ON_FLOOR_FACE_UP
+				|| whoDoIbelongTo.state == Terrorist.OUT_OF_PLAY ){
 			position.x = 200;			
 		}
 		

@@ -55,13 +55,13 @@ public class Explosion extends DynamicGameObject3D{
      */
     public void draw(GL10 gl, Terrorist terrorist) {
     	
-    	// When alpha runs out, the terrorist moves to state 4. The reset happens on the following
-    	// call.
+    	// When alpha runs out, the terrorist moves to GOT_SHOT_ANIMATION. The reset happens on the
+    	// following call.
     	if(terrorist.isHit && alpha > 0) {
     		radiusScale++;
             alpha -=0.05f;
             if (alpha <=0){
-                    terrorist.state = 4;
+                    terrorist.state = Terrorist.GOT_SHOT_ANIMATION;
             }    		
     	} else if(terrorist.isHit && alpha <= 0) {
             // The value 10 is overwritten just below, so the scale ends at 1.

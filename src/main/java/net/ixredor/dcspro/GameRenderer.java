@@ -199,9 +199,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
         for (Terrorist ter: terroristArray)
         {
             int tIdx=ter.whoAmI;
-            if(ter.state==0)
+            if(ter.state==Terrorist.OUT_OF_PLAY)
             {
-                ter.state=8; //Mark the terrorist as dropped
+                ter.state=Terrorist.STILL; //Mark the terrorist as dropped
                 ter.isShot=false;
                 ter.isShotCounter=0;
                 float camAlongZ=camera.position.z;
@@ -669,7 +669,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         {
             Ak47 ak47=new Ak47(gl, 0, 1, -200, 0.5f);
             terroristArray[i]=new Terrorist(gl, -5, 1.7f, -200, 1.5f, ak47, i);
-            terroristArray[i].state=0;
+            terroristArray[i].state=Terrorist.OUT_OF_PLAY;
             bulletTerroristArray[i]=new BulletTerrorist(gl, 200, 1.3f, 0, 0.05f);
             bulletTerroristArray[i].whoDoIbelongTo=terroristArray[i];
         }

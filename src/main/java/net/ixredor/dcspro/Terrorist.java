@@ -32,7 +32,7 @@ public class Terrorist extends DynamicGameObject3D {
 	public static final int ON_FLOOR_FACE_DOWN = 6;
 	public static final int RIGHT = 7;
 	public static final int STILL = 8;
-	public int state = 0;
+	public int state = OUT_OF_PLAY;
 	Vertices3 objVerticesStandingStill;
 	Vertices3 objVerticesRightLegForward;
 	Vertices3 objVerticesLeftLegForward;
