@@ -185,7 +185,7 @@ public class GameActivity extends Activity{
 
     		sTatus = "Ammo: " + GunM16w.ammo + "  Kills: " + Engine.numHits + "/" + Engine.maxTerrorists + "  Health: " +  Engine.health ;
     		
-    		if (Bomb.message != 2) {
+    		if (Bomb.message != Bomb.BOMB_PLANTED) {
 				if (GunM16w.ammo > 0) {
 					if(AmmoPickup.isAvailable) {
 						sMsg  = "COLLECT THE AMMO";
@@ -199,17 +199,17 @@ public class GameActivity extends Activity{
 				}
     			
 				switch(Bomb.message) {
-					case 0:
+					case Bomb.BOMB_DEFUSING:
 						
 						sMsg2 = "DEFUSING BOMB: " + Bomb.defuseCountdown +  " s";
 						break;									
 						
-					case 1:
+					case Bomb.BOMB_DEFUSED:
 						
 						sMsg2 = "BOMB HAS BEEN DEFUSED";
 						break;									
 
-					case 3:
+					case Bomb.BOMB_NOT_PLANTED:
 						
 						sMsg2 = "";
 						break;									

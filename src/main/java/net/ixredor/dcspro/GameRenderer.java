@@ -282,7 +282,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             }
             else
             {
-                bomb.message=0;
+                bomb.message=Bomb.BOMB_DEFUSING;
             }
 
         }
@@ -311,13 +311,13 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     sp.play(explosionBombSound, 1, 1, 1, 0, 1f);
                 }
             }
-            bomb.message=2;
+            bomb.message=Bomb.BOMB_PLANTED;
         }
 
         //==================================================== Bomb has been defused
         else if (bomb.isBombPlanted == true && bomb.isBombDefused)
         {
-            bomb.message=1;
+            bomb.message=Bomb.BOMB_DEFUSED;
         }
 
         //=============================  End game when bomb explodes
