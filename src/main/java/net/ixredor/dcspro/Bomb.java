@@ -163,7 +163,7 @@ public class Bomb extends DynamicGameObject3D {
         // -200, or the blast would appear at the parked spot.
         if (isBombExploding) {
             isBombExploding = false;
-            ((ExplosionBomb) explosion).position.set(position);
+            explosion.position.set(position);
             position.z = -200.0f;
             explosion.isExploding = true;
             explosion.isExplosionComplete = false;
@@ -173,7 +173,7 @@ public class Bomb extends DynamicGameObject3D {
         }
 
         if (isBombPlanted && isBombBeeping) {
-            ((BombRedLight) bombRedLight).position.set(position);
+            bombRedLight.position.set(position);
             redLightOnCounter++;
             // Toggles every 21 frames, so one full on/off blink takes 42 frames.
             if (redLightOnCounter > 20) {
@@ -304,8 +304,8 @@ public class Bomb extends DynamicGameObject3D {
             // bomb's rotation and scale.
             if (explosion.isExploding) {
                 gl.glPushMatrix();
-                ((ExplosionBomb) explosion).update();
-                gl.glTranslatef(((ExplosionBomb) explosion).position.x, ((ExplosionBomb) explosion).position.y, ((ExplosionBomb) explosion).position.z);
+                explosion.update();
+                gl.glTranslatef(explosion.position.x, explosion.position.y, explosion.position.z);
                 gl.glScalef(explosion.radiusScale, explosion.radiusScale, explosion.radiusScale);
                 gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 gl.glEnable(GL10.GL_BLEND);
@@ -323,7 +323,7 @@ public class Bomb extends DynamicGameObject3D {
 
             if (isRedLightOn) {
                 gl.glPushMatrix();
-                gl.glTranslatef(((BombRedLight) bombRedLight).position.x, ((BombRedLight) bombRedLight).position.y, ((BombRedLight) bombRedLight).position.z);
+                gl.glTranslatef(bombRedLight.position.x, bombRedLight.position.y, bombRedLight.position.z);
                 gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
                 gl.glEnable(GL10.GL_BLEND);
                 //disable depth testing
