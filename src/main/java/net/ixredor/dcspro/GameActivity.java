@@ -105,12 +105,12 @@ public class GameActivity extends Activity{
 	    	    	
     		// left half of the screen: movement swipes
     		if (x < CENTER_X) {    			
-	    		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getActionMasked() == 5) {
+	    		if (event.getAction() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 	    			initialX = x;
 	    			initialY = y;
 	    		}
 	    		
-	    		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getActionMasked() == 2) {
+	    		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_MOVE) {
 	                if(Math.abs(initialX - x) - Math.abs(initialY - y) > delta){
 	                    if(initialX - x > delta){
 	                    	Engine.playerMovementAction = Engine.JOYSTICK_LEFT;
@@ -143,12 +143,12 @@ public class GameActivity extends Activity{
 
 			if (x > CENTER_X && y > FIRE_Y) {
             
-	    		if (event.getAction() == MotionEvent.ACTION_DOWN  || event.getActionMasked() == 5) {
+	    		if (event.getAction() == MotionEvent.ACTION_DOWN  || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 	    			initialRX = x;
 	    			initialRY = y;
 	    		}
 	    		
-	    		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getActionMasked() == 2) {	
+	    		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_MOVE) {	
 	                if(initialRX - x > 0){
                     	Engine.playerRotateAngle = initialRX - x;
 	                }
@@ -160,18 +160,18 @@ public class GameActivity extends Activity{
 	                }	                
 	            }
 	    		
-		    	if (event.getAction() == MotionEvent.ACTION_UP || event.getActionMasked() == 6) {
+		    	if (event.getAction() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
 		    		Engine.rotatedAngle += Engine.playerRotateAngle;
 		    		Engine.rotatedAngle %= 360f;
 		    		Engine.playerRotateAngle = 0;
 	            }    	    				    				
 			}
             
-            if ((event.getActionMasked() == 5 || event.getAction() == MotionEvent.ACTION_DOWN) && x > FIRE_X && y < FIRE_Y && !Engine.isFireButtonPressed) {    	        
+            if ((event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN || event.getAction() == MotionEvent.ACTION_DOWN) && x > FIRE_X && y < FIRE_Y && !Engine.isFireButtonPressed) {    	        
             	Engine.isFireButtonPressed = true;            
             }      
             
-    		if (event.getActionMasked() == 6 || event.getAction() == MotionEvent.ACTION_UP) {    	        
+    		if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_UP) {    	        
     	        Engine.isFireButtonPressed = false;                    	    			    				
             }
     	}
