@@ -216,11 +216,11 @@ public class BulletTerrorist extends DynamicGameObject3D {
 	/** GET THE Velocity Vector FROM ANGLE **/
 	public static Vector3 getVelocityVector(float speed, float rotatedAngle, Vector3 fromWhere){
 		float radAngle = (float) Math.toRadians(rotatedAngle);
-		float newx = (float) (speed * (-1 * Math.cos(radAngle)) + fromWhere.z);
-		float newz = (float) (speed * (-1 * Math.sin(radAngle)) + fromWhere.x);
+		float newz = (float) (speed * (-1 * Math.cos(radAngle)) + fromWhere.z);
+		float newx = (float) (speed * (-1 * Math.sin(radAngle)) + fromWhere.x);
 		float newy = 0;
 		
-		Vector3 vtor = new Vector3(newz, newy, newx);
+		Vector3 vtor = new Vector3(newx, newy, newz);
 		Vector3 subtract = vtor.sub(fromWhere).mul(0.10f);
 		Vector3 vtor1 = new Vector3(subtract);
 		vtor1.y = 0.0f;

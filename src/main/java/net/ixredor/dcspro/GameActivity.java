@@ -40,7 +40,7 @@ public class GameActivity extends Activity{
     
     String sMsg;
     String sMsg2;
-    String sTatus;
+    String sStatus;
     
     float initialX, initialY;
 	float initialRX, initialRY;
@@ -183,7 +183,7 @@ public class GameActivity extends Activity{
 		
      	if (tStatus != null) {
 
-    		sTatus = "Ammo: " + GunM16w.ammo + "  Kills: " + Engine.numHits + "/" + Engine.maxTerrorists + "  Health: " +  Engine.health ;
+    		sStatus = "Ammo: " + GunM16w.ammo + "  Kills: " + Engine.numHits + "/" + Engine.maxTerrorists + "  Health: " +  Engine.health ;
     		
     		if (Bomb.message != Bomb.BOMB_PLANTED) {
 				if (GunM16w.ammo > 0) {
@@ -232,7 +232,7 @@ public class GameActivity extends Activity{
 				sMsg2 = "EXPLOSION IN: " + Bomb.explodeCountdown + " s";	
     		}
     		
-			tStatus.setText(sTatus);
+			tStatus.setText(sStatus);
 			tMessage.setText(sMsg);	
 			tMessage2.setText(sMsg2);	
 		}
