@@ -105,11 +105,10 @@ public class MainMenu extends Activity{
 				Engine.whichReport=1; // start with the first report screen
 				
 				engine.stopMusic();
-				// 8 and 0 are View.GONE and View.VISIBLE. The buttons are hidden and "Loading" is
-				// shown until onResume reverses this.
-				buttonsLinearLayout.setVisibility(8);
+				// The buttons are hidden and "Loading" is shown until onResume reverses this.
+				buttonsLinearLayout.setVisibility(View.GONE);
 
-				tLoading.setVisibility(0);
+				tLoading.setVisibility(View.VISIBLE);
 				Intent report = new Intent(getApplicationContext(), ReportActivity.class);
 				startActivity(report);
 
@@ -159,7 +158,7 @@ public class MainMenu extends Activity{
 		
 		// These defaults, 100 terrorists and 10 bombs, apply until PreferencesActivity writes the
 		// keys.
-		SharedPreferences gamePrefs = getSharedPreferences("desert_counter_strike_prefs", 0);
+		SharedPreferences gamePrefs = getSharedPreferences("desert_counter_strike_prefs", MODE_PRIVATE);
 		Engine.gamePrefs = gamePrefs;
 		Engine.maxTerrorists = gamePrefs.getInt("max_terrorists", 100);
 		Engine.maxBombs = gamePrefs.getInt("max_bombs", 10);
@@ -200,8 +199,8 @@ public class MainMenu extends Activity{
 
 		// This undoes the loading state set by the start button when the player returns from the
 		// game.
-		tLoading.setVisibility(8);
-		buttonsLinearLayout.setVisibility(0);
+		tLoading.setVisibility(View.GONE);
+		buttonsLinearLayout.setVisibility(View.VISIBLE);
 
 		if(Engine.isMusicOn) {
 			startMusic();

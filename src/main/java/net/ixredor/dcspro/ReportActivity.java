@@ -200,8 +200,7 @@ private void getAdMobAd(){
 	adView = (AdView)this.findViewById(R.id.adView);
 	adView.loadAd(adRequest); 
 	 
-	// 0 equals View.VISIBLE.
-	adView.setVisibility(0);
+	adView.setVisibility(View.VISIBLE);
 }
 
 private boolean isNetworkAvailable() {
