@@ -79,7 +79,7 @@ public class Engine {
 	public static int numHits = 0;	
 	public static int score = 0;
 	
-	public static int whichReport =1 ;
+	public static int whichReport =PREGAME ;
 	
 	
 	/**

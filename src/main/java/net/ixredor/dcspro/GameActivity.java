@@ -297,7 +297,7 @@ public class GameActivity extends Activity{
     			if (Engine.health <= 0) {
     				GameRenderer.sp.play(GameRenderer.terroristWinSound, 1, 1, 1, 0, 1);
     			}
-    			Engine.whichReport = 2;
+    			Engine.whichReport = Engine.POSTGAME;
     			Intent report= new Intent(GameActivity.this.getApplicationContext(), ReportActivity.class);
     			startActivity(report);    				
     			finish();

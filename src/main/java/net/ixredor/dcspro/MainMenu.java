@@ -102,7 +102,7 @@ public class MainMenu extends Activity{
 
 			public void onClick(View v) {
 				
-				Engine.whichReport=1; // start with the first report screen
+				Engine.whichReport=Engine.PREGAME; // start with the first report screen
 				
 				engine.stopMusic();
 				// The buttons are hidden and "Loading" is shown until onResume reverses this.

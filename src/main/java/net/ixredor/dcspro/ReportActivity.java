@@ -45,9 +45,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);  
     
-    // Engine.whichReport picks the screen: 1 shows the objective layout with Start and Options,
-    // any other value shows the result layout with OK.
-    if(Engine.whichReport==1){
+    // Engine.whichReport picks the screen: PREGAME shows the objective layout with Start and
+    // Options, any other value shows the result layout with OK.
+    if(Engine.whichReport==Engine.PREGAME){
     	setContentView(R.layout.objective);
     	
     	bstart = (ImageButton) findViewById(R.id.btnStart);
@@ -88,7 +88,7 @@ protected void onCreate(Bundle savedInstanceState) {
     	
     	bOK.setOnClickListener(new OnClickListener(){
     		public void onClick(View v){
-    			if(Engine.whichReport==1){
+    			if(Engine.whichReport==Engine.PREGAME){
 	    			GameActivity.time = 60;
 	    			if(GunM16w.ammo<30) GunM16w.ammo = 30;
 	    			Engine.numHits = 0;
@@ -96,8 +96,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	    			Intent game = new Intent(getApplicationContext(), GameActivity.class);
 					startActivity(game);
 	            	finish();
-    			}else if(Engine.whichReport==2){
-    				Engine.whichReport=1;
+    			}else if(Engine.whichReport==Engine.POSTGAME){
+    				Engine.whichReport=Engine.PREGAME;
     				Intent report = new Intent(getApplicationContext(), ReportActivity.class);
 	    			startActivity(report);
 	    			finish();
@@ -137,7 +137,7 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 
 private void initReport() {
-	if(Engine.whichReport==1){
+	if(Engine.whichReport==Engine.PREGAME){
 		tTitle = (TextView) findViewById(R.id.titletext);
 		tLine1 = (TextView) findViewById(R.id.lineone);
 		tLine2 = (TextView) findViewById(R.id.linetwo);
@@ -182,7 +182,7 @@ private void initReport() {
 }
 
 private void showMyGamePromo(){
-	if(isNetworkAvailable()&&Engine.whichReport==1){
+	if(isNetworkAvailable()&&Engine.whichReport==Engine.PREGAME){
 		gamePromoCounter +=1;
 		// Every third counted visit opens the promo page in a browser, e.g. visits 3, 6 and 9; the
 		// counter is static, so it survives across activity instances.

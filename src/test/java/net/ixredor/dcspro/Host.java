@@ -42,7 +42,7 @@ public abstract class Host {
 		Engine.maxTerrorists = 100;
 		Engine.maxBombs = 10;
 		Engine.isMusicOn = true;
-		Engine.whichReport = 1;
+		Engine.whichReport = Engine.PREGAME;
 		Engine.playerMovementAction = Engine.JOYSTICK_CENTER;
 		Engine.rotatedAngle = 0;
 		Engine.playerRotateAngle = 0;
@@ -79,7 +79,7 @@ public abstract class Host {
 
 	/** Start on the objective screen, then the GL thread's first calls. */
 	void startRound() {
-		Engine.whichReport = 1;
+		Engine.whichReport = Engine.PREGAME;
 		ReportActivity objective = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		objective.findViewById(R.id.btnStart).performClick();
 		game = open(objective, GameActivity.class);

@@ -127,7 +127,7 @@ public class MenuTest extends Host {
 	}
 
 	private ReportActivity openReport() {
-		Engine.whichReport = 2;
+		Engine.whichReport = Engine.POSTGAME;
 		return Robolectric.buildActivity(ReportActivity.class).setup().get();
 	}
 
