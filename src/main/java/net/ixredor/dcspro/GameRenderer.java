@@ -95,10 +95,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
     {
         loopStart=System.currentTimeMillis();
 
-        //==================================================== Wait so that each frame takes at least 16 ms
+        //==================================================== Wait so that each frame takes at least GAME_THREAD_FPS_SLEEP ms
         try
         {
-            if(loopRunTime<16) Thread.sleep(16-loopRunTime);
+            if(loopRunTime<Engine.GAME_THREAD_FPS_SLEEP) Thread.sleep(Engine.GAME_THREAD_FPS_SLEEP-loopRunTime);
         }
         catch (InterruptedException e)
         {
@@ -355,7 +355,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             isFirstRun=false;
             camera.position.z=0;
         }
-        camera.position.y=2.5f;
+        camera.position.y=Engine.CAMERA_HEIGHT;
         camera.getDirection();
 
         //==================================================== Set the speed according to the movement of the Joystick
@@ -555,7 +555,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		gl.glLoadIdentity();
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
-		camera=new EulerCamera(0, 2.5f, 2.0f,1.0f);
+		camera=new EulerCamera(0, Engine.CAMERA_HEIGHT, 2.0f,1.0f);
 		camera.init(45.0f, ((float)width)/height, 1.0f, 500.0f);
 		camera.setAngles(0,0);
 		Engine.camera=camera;

@@ -76,7 +76,7 @@ public class Terrain extends DynamicGameObject3D  {
             	tMip.bind(); 
             	
             	objectVertices.bind();
-            	objectVertices.draw(4, 0, objectVertices.getNumVertices());
+            	objectVertices.draw(GL10.GL_TRIANGLES, 0, objectVertices.getNumVertices());
             	objectVertices.unbind();
                 
 	        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
