@@ -41,9 +41,6 @@ public class Arch extends DynamicGameObject3D
 	public Arch(GL10 gl, float x, float y, float z,float radius)
 	{
 		super(x, y, z,radius);
-		// These assign the fields to themselves, so both stay 0.
-		this.whichTexture =  whichTexture;
-		this.whichSide = whichSide;
 		objVertices= SerializedObjectLoader.load(gl, "gfx/arch.ser");			// After that we can now print these model vertices using objVertices.draw.
 		loadAllTextures(gl,Engine.context);
 	}

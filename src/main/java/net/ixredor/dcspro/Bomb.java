@@ -118,7 +118,6 @@ public class Bomb extends DynamicGameObject3D {
         isBombPlanted = false;
         defusedDelayCounter = 0;
         position.z = -200.0f;
-        isBombPlanted = false;
         explodeCountdown = 60;
         curSec = 0;
         prevSec = 0;

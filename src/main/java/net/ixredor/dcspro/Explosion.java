@@ -64,8 +64,6 @@ public class Explosion extends DynamicGameObject3D{
                     terrorist.state = Terrorist.GOT_SHOT_ANIMATION;
             }    		
     	} else if(terrorist.isHit && alpha <= 0) {
-            // The value 10 is overwritten just below, so the scale ends at 1.
-            radiusScale = 10;
             alpha =1.0f;
             isExploding = false;
             radiusScale = 1.0f;

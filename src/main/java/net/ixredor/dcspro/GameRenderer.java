@@ -356,7 +356,6 @@ public class GameRenderer implements GLSurfaceView.Renderer
             camera.position.z=0;
         }
         camera.position.y=Engine.CAMERA_HEIGHT;
-        camera.getDirection();
 
         //==================================================== Set the speed according to the movement of the Joystick
         switch (Engine.playerMovementAction)
@@ -377,8 +376,6 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 speed=0.0f;
                 break;
         }
-        Vector3 camDirectionV3=camera.getDirection();
-        new Vector3(camDirectionV3);
 
         //=========================================== Apply the rotation angle to the yaw angle
         camera.yaw=Engine.rotatedAngle+Engine.playerRotateAngle;

@@ -203,7 +203,6 @@ public class Terrorist extends DynamicGameObject3D {
 			isCollidedWithGenerator=false;				
 			isFiredShot = false;
 			isPrevHumanRotatedAngleSaved=false;
-			isCollidedWithGenerator = false;
 			isStepOneCollisionResponseDone = false;	
 			patternIndex=0;
 			position.y=1f;		
@@ -332,7 +331,6 @@ public class Terrorist extends DynamicGameObject3D {
 				isCollidedWithGenerator=false;				
 				isFiredShot = false;
 				isPrevHumanRotatedAngleSaved=false;
-				isCollidedWithGenerator = false;
 				isStepOneCollisionResponseDone = false;
 				patternIndex=0;
 				position.y=1f;		
