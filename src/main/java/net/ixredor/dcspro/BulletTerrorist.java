@@ -115,7 +115,8 @@ public class BulletTerrorist extends DynamicGameObject3D {
 			life = 0;
 		}
 		
-		// While the owner is on the floor or out of play, the bullet is parked off-field on every frame.
+		// While the owner is on the floor or out of play, the bullet is parked off-field on every
+		// frame.
 		if(whoDoIbelongTo.state == Terrorist.ON_FLOOR_FACE_DOWN
 				|| whoDoIbelongTo.state == Terrorist.ON_FLOOR_FACE_UP
 				|| whoDoIbelongTo.state == Terrorist.OUT_OF_PLAY ){

@@ -45,8 +45,8 @@ public class JoystickKnob extends GameObject3D
 	private void update(GL10 gl)
 	{
 		
-		// Offsets are relative to the centre at 60,60 (JOYSTICK_CENTER): left and right shift x by 20
-		// either way, forward and back shift y. Any other value leaves the knob at the origin.
+		// Offsets are relative to the centre at 60,60 (JOYSTICK_CENTER): left and right shift x by
+		// 20 either way, forward and back shift y. Any other value leaves the knob at the origin.
 		switch(Engine.playerMovementAction)
 		{
 			case Engine.JOYSTICK_LEFT:
